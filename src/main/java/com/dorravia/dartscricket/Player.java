@@ -125,6 +125,8 @@ public class Player
 				if (number == entry.getKey()) { divident += 1; }
 				numDarts += (int) Math.ceil(divident/3.0);
 			}
+			// A number not yet hit this turn takes one more dart.
+			if (!currentNumbers.containsKey(number)) { numDarts += 1; }
 			if (numDarts > 3) { canScore = false; }
 		}
 		return canScore;
@@ -141,6 +143,8 @@ public class Player
 		
 		//Reset current score
 		currentNumbers.clear();
+		totalScore = 0;
+		for (PlayerNumber num : numberList.values()) { totalScore += num.getScore(); }
 		tvCurrentScore.setText("");
 		updateTextViews();
 	}
