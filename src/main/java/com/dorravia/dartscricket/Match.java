@@ -221,6 +221,7 @@ public class Match
 
 		AlertDialog alertDialog = new AlertDialog.Builder(context)
 		.setTitle(message)
+		.setCancelable(false)
 		.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() 
 		{
 			public void onClick(DialogInterface dialog, int id) 
@@ -230,7 +231,7 @@ public class Match
 			}
 		}
 		).show();
-		// Outside touches cannot dismiss the dialog. newLeg runs only when OK is pressed.
+		// Neither the back key nor outside touches can dismiss the dialog. newLeg runs only when OK is pressed.
 		alertDialog.setCanceledOnTouchOutside(false);
 	}
 	

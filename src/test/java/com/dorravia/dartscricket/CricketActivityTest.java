@@ -206,6 +206,8 @@ public class CricketActivityTest {
 		AlertDialog end = dialog();
 		String title = shadowOf(end).getTitle().toString();
 		assertTrue(title, title.startsWith(match.getString(R.string.end_leg_player_won, "Ann") + " (15 - 0)"));
+		end.onBackPressed();
+		assertTrue(end.isShowing());
 		press(end, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("1-0", shown(R.id.tvStanding));
 		assertEquals("0", shown(R.id.tvTotalScore1));
