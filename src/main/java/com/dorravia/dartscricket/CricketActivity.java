@@ -194,11 +194,11 @@ public class CricketActivity extends Activity {
 		SharedPreferences sharedPref = this.getSharedPreferences("settings",
 				Context.MODE_PRIVATE);
 
-		endNumber = (int) sharedPref.getInt("pref_endnumber", 15);
+		endNumber = sharedPref.getInt("pref_endnumber", 15);
 		includeBull = sharedPref.getBoolean("pref_includebull", true);
 		player1name = sharedPref.getString("pref_player1", "");
 		player2name = sharedPref.getString("pref_player2", "");
-		legEnd = (int) sharedPref.getInt("pref_legend", 1);
+		legEnd = sharedPref.getInt("pref_legend", 1);
 
 		// initNumpad must not move above initControls, and initMatch must not move above
 		// initNumpad. initMatch picks buttons by their visibility, and it dereferences the button
