@@ -144,9 +144,9 @@ public class HomeActivity extends Activity {
 	                	if (selectedPosition == 5)
 	                		endNumber = 10;
 	                	
-	                	// Mode 0 is MODE_PRIVATE. Every method here reads and writes the same
+	                	// Every method here reads and writes the same private
 	                	// "settings" file.
-	                	SharedPreferences sharedPref = HomeActivity.this.getSharedPreferences("settings", 0); // 0 - for private mode
+	                	SharedPreferences sharedPref = HomeActivity.this.getSharedPreferences("settings", MODE_PRIVATE);
 	            		SharedPreferences.Editor editor = sharedPref.edit();
 	                	
 	                	editor.putInt("pref_endnumber", endNumber);
@@ -194,7 +194,7 @@ public class HomeActivity extends Activity {
 	                	if (selectedPosition == 1)
 	                		legend = 2;
 	                	
-	                	SharedPreferences sharedPref = HomeActivity.this.getSharedPreferences("settings", 0); // 0 - for private mode
+	                	SharedPreferences sharedPref = HomeActivity.this.getSharedPreferences("settings", MODE_PRIVATE);
 	            		SharedPreferences.Editor editor = sharedPref.edit();
 	                	
 	                	editor.putInt("pref_legend", legend);
@@ -242,7 +242,7 @@ public class HomeActivity extends Activity {
 	}
 	
 	private void updatePlayerName(int player, String playerName) {
-		SharedPreferences sharedPref = getSharedPreferences("settings", 0);
+		SharedPreferences sharedPref = getSharedPreferences("settings", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
 
 		// Only players 1 and 2 are stored; any other number commits an empty edit.
@@ -258,7 +258,7 @@ public class HomeActivity extends Activity {
 	}
 	
 	private void updatePlayerNames() {
-		SharedPreferences sharedPref = getSharedPreferences("settings", 0);
+		SharedPreferences sharedPref = getSharedPreferences("settings", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
 		
 		String player1name = sharedPref.getString("pref_player1","");
@@ -282,7 +282,7 @@ public class HomeActivity extends Activity {
 	}
 	
 	private void updateGameLength() {
-		SharedPreferences sharedPref = getSharedPreferences("settings", 0);
+		SharedPreferences sharedPref = getSharedPreferences("settings", MODE_PRIVATE);
 		int endNumber = sharedPref.getInt("pref_endnumber",15);
 		
 		//Set homeEndNumber because it is used in popup
@@ -312,7 +312,7 @@ public class HomeActivity extends Activity {
 	}
 	
 	private void updateLegEnd() {
-		SharedPreferences sharedPref = getSharedPreferences("settings", 0);
+		SharedPreferences sharedPref = getSharedPreferences("settings", MODE_PRIVATE);
 		int legEnd = sharedPref.getInt("pref_legend",1); //1 = both cleared
 		
 		//Set homeLegEnd because it is used in popup
@@ -331,7 +331,7 @@ public class HomeActivity extends Activity {
 	}
 	
 	private void includeBullClick(boolean isChecked) {
-		SharedPreferences sharedPref = getSharedPreferences("settings", 0);
+		SharedPreferences sharedPref = getSharedPreferences("settings", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
 		
 		editor.putBoolean("pref_includebull", isChecked);
@@ -346,7 +346,7 @@ public class HomeActivity extends Activity {
 	}
 	
 	private void updateIncludeBull() {
-		SharedPreferences sharedPref = getSharedPreferences("settings", 0);
+		SharedPreferences sharedPref = getSharedPreferences("settings", MODE_PRIVATE);
 		// Bull is included when the key is absent.
 		boolean prefIsChecked = sharedPref.getBoolean("pref_includebull",true);
 		
