@@ -188,16 +188,16 @@ public class HomeActivity extends Activity {
 	                	// 1 means the leg ends when both players have closed every number. 2 also
 	                	// ends it when the player ahead on points has closed everything. These
 	                	// match legEnd in Match.
-	                	int legend = 1;
+	                	int legEnd = 1;
 	                	if (selectedPosition == 0)
-	                		legend = 1;
+	                		legEnd = 1;
 	                	if (selectedPosition == 1)
-	                		legend = 2;
+	                		legEnd = 2;
 	                	
 	                	SharedPreferences sharedPref = HomeActivity.this.getSharedPreferences("settings", MODE_PRIVATE);
 	            		SharedPreferences.Editor editor = sharedPref.edit();
 	                	
-	                	editor.putInt("pref_legend", legend);
+	                	editor.putInt("pref_legend", legEnd);
 	            		editor.commit();
 	            		
 	            		updateLegEnd();
