@@ -184,13 +184,8 @@ public class Player
        	for (Entry<Integer, Integer> entry : currentNumbers.entrySet())
        	{
        		if (!first) { curScore += " + "; }
-       		// Set left value
-       		String en = Integer.toString(entry.getKey());
-       		// Set right value
-       		String ev = Integer.toString(entry.getValue());
-
        		// Shown as hits x number in ascending number order, e.g. "2x19 + 1x20".
-       		curScore += ev + "x" + en;
+       		curScore += entry.getValue() + "x" + entry.getKey();
        		first = false;
        	}
        	tvCurrentScore.setText(curScore);
